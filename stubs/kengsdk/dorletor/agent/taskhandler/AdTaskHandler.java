@@ -2,9 +2,7 @@
 // network is connected, and fails without one.
 package kengsdk.dorletor.agent.taskhandler;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import com.dorletor.agent.util.Utils;
 
 import kengsdk.dorletor.ad.ADCollection;
 import kengsdk.dorletor.ad.AdListener;
@@ -34,9 +32,7 @@ public class AdTaskHandler {
 	}
 
 	public void showVideo() {
-		ConnectivityManager cm = (ConnectivityManager) KengSDK.getInstance().getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm.getActiveNetworkInfo();
-		if (info != null && info.isConnected()) {
+		if (Utils.isNetworkAvailable(KengSDK.getInstance().getActivity())) {
 			adListener.onShow();
 			rewardListener.onRewar();
 		} else {
