@@ -96,13 +96,15 @@ public class AppActivity extends MainActivity implements ExtensionActivity {
 				public void onFinish(int code, final JSONObject json) {
 						System.out.printf("推荐墙初始化成功：%s", json.toString());
 						// 延迟 6 秒再回调游戏
+						final Timer timer = new Timer();
 						TimerTask task = new TimerTask() {
 							@Override
 							public void run() {
 								GameJNI.callFunc("getRecommendAppCallback", json.toString());
+								// 回调一次后结束计时线程
+								timer.cancel();
 							}
 						};
-						Timer timer = new Timer();
 						// The recommend callback reaches the game 6000 ms later on a Timer thread,
 						// not the UI thread.
 						timer.schedule(task, 6000);
