@@ -193,13 +193,13 @@ public class GameAgent implements ActivityLifeCycle {
 			else if("isCN".equals(func)){
 				// This is the language code, not the country, so any zh locale counts, e.g. zh_TW
 				// returns true.
-				String country = Locale.getDefault().getLanguage(); 
-				if("zh".equals(country) ){
+				String language = Locale.getDefault().getLanguage(); 
+				if("zh".equals(language) ){
 					System.out.println("中文环境");
 				}else{
 					System.out.println("非中文环境");
 				}
-				return "zh".equals(country);
+				return "zh".equals(language);
 			}else if ("isRefusedToURL".equals(func)) {
 				return Utils.isRefusedToURL(mContext);
 			} else if ("initShareIcon".equals(func)) {
