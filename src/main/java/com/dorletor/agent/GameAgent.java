@@ -204,8 +204,6 @@ public class GameAgent implements ActivityLifeCycle {
 				return Utils.isRefusedToURL(mContext);
 			} else if ("initShareIcon".equals(func)) {
 				 return initSharePicture();
-			} else if ("initShareIcon".equals(func)) {
-				return initSharePicture();
 			} else if ("isAudit".equals(func)) {
 				   return OnlineTaskHandler.isReview();
 			}else if ("checkApp".equals(func)) {
