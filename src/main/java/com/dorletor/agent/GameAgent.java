@@ -297,8 +297,7 @@ public class GameAgent implements ActivityLifeCycle {
 		boolean sdCardExist = Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED);
 		if (sdCardExist) {
-			File sdDir = null;
-			sdDir = Environment.getExternalStorageDirectory();// 获取根目录
+			File sdDir = Environment.getExternalStorageDirectory();// 获取根目录
 			File share_png = new File(sdDir,"com.dorletor.life9/icon.png");
 			try {
 				// An existing icon is kept, so a changed asset is not copied over it.
