@@ -119,7 +119,7 @@ public class AppActivity extends MainActivity implements ExtensionActivity {
 		 
 		 // "2" means no sound change was requested yet; onSoundChangeRequest sets "0" or "1".
 		 if(!music_volume.equals("2")){
-			 GameJNI.setSoundOff(music_volume.toString());
+			 GameJNI.setSoundOff(music_volume);
 		 }
 		 
 		 AdTaskHandler.getInstance().setAdRewardListener(new AdRewarListener() {
