@@ -5,7 +5,7 @@ public interface AdListener {
 
 	void onShow();
 
-	void onError(String meg);
+	void onError(String msg);
 
 	void onDownload();
 

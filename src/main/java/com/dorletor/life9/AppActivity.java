@@ -60,7 +60,7 @@ public class AppActivity extends MainActivity implements ExtensionActivity {
 					}
 
 					@Override
-					public void onError(String meg) {
+					public void onError(String msg) {
 
 					}
 
